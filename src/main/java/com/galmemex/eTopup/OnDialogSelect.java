@@ -1,0 +1,9 @@
+package com.galmemex.eTopup;
+
+/**
+ * TopConfirmationDialog calls Success for its Topup button and Cancel for Cancel.
+ */
+public interface OnDialogSelect {
+	void Success();
+	void Cancel();
+}
