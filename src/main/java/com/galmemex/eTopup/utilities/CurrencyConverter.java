@@ -12,9 +12,9 @@ public class CurrencyConverter {
         //remove currency symbol if exists
         int value = -1;
         try {
-            // Removes every "$", scales to cents and truncates toward zero: "$2.50" gives 250.
-            // Null or unparseable text leaves -1.
-            value = (int) (Double.parseDouble(amount.replace("$", "")) * 100);
+            // Removes every "$", scales to cents and rounds to the nearest cent: "$2.50" gives 250
+            // and "1.15" gives 115. Null or unparseable text leaves -1.
+            value = (int) Math.round(Double.parseDouble(amount.replace("$", "")) * 100);
         } catch (Exception e) {
         }
         return value;

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class TopupActivityTest {
     /** Started as Android starts the app: the launcher activity that the manifest names. */
     static TopupActivity launch() {
+        sms().clearLastSentTextMessageParams();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.galmemex.eTopup");
         return (TopupActivity) Robolectric.buildActivity(TopupActivity.class, launcher).setup().get();

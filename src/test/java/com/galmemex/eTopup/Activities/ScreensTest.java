@@ -1,0 +1,135 @@
+package com.galmemex.eTopup.Activities;
+
+import static com.galmemex.eTopup.Activities.TopupActivityTest.launch;
+import static com.galmemex.eTopup.Activities.TopupActivityTest.sms;
+import static com.galmemex.eTopup.Activities.TopupActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.app.ActionBar;
+import android.telephony.SmsManager;
+import android.view.Menu;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.galmemex.eTopup.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    static void sendStatus(int resultCode) throws Exception {
+        sms().getLastSentTextMessageParams().getSentIntent().send(resultCode);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The spinner closes on the UI thread after its background wait ends. */
+    public static void awaitClosed(Dialog spinner) throws InterruptedException {
+        for (int i = 0; i < 100 && spinner.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void checkBalanceSendsAndClosesSpinnerOnSendStatus() throws Exception {
+        sms().clearLastSentTextMessageParams();
+        CheckBalanceActivity activity = Robolectric.setupActivity(CheckBalanceActivity.class);
+        EditText clerk = activity.findViewById(R.id.tb_chk_balance_clerkcode);
+        activity.findViewById(R.id.btnCheckBalance).performClick();
+        assertNotNull(clerk.getError());
+        assertNull(sms().getLastSentTextMessageParams());
+
+        type(clerk, "12");
+        activity.findViewById(R.id.btnCheckBalance).performClick();
+        assertEquals("", clerk.getText().toString());
+        assertEquals("377", sms().getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("p411c12", sms().getLastSentTextMessageParams().getText());
+        Dialog spinner = ShadowProgressDialog.getLatestDialog();
+        assertTrue(spinner.isShowing());
+        Thread.sleep(200);
+        sendStatus(Activity.RESULT_OK);
+        long sent = System.currentTimeMillis();
+        awaitClosed(spinner);
+        assertFalse(spinner.isShowing());
+        assertTrue(System.currentTimeMillis() - sent < 1000);
+    }
+
+    @Test
+    public void sendStatusShowsToastForEachResult() throws Exception {
+        CheckBalanceActivity activity = Robolectric.setupActivity(CheckBalanceActivity.class);
+        type((EditText) activity.findViewById(R.id.tb_chk_balance_clerkcode), "12");
+        activity.findViewById(R.id.btnCheckBalance).performClick();
+        sendStatus(Activity.RESULT_OK);
+        assertEquals("Message Successfully Sent", ShadowToast.getTextOfLatestToast());
+        sendStatus(SmsManager.RESULT_ERROR_RADIO_OFF);
+        assertEquals("Message sent Failure: Radio is off !!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grantedSmsPermissionSendsTheTopUpDeniedSendsNothing() {
+        TopupActivity activity = launch();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, request.requestedPermissions[0]);
+
+        type((EditText) activity.findViewById(R.id.tbMobileNo), "1234567");
+        type((EditText) activity.findViewById(R.id.tbAmount), "2000");
+        type((EditText) activity.findViewById(R.id.tbClerkCode), "12");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(sms().getLastSentTextMessageParams());
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("p185c12n1234567a20.00", sms().getLastSentTextMessageParams().getText());
+    }
+
+    /** Picks the item from the screen's own options menu and names the screen that it starts. */
+    static String choose(Activity activity, int item) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(item)));
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void menusMoveBetweenScreens() {
+        TopupActivity topup = launch();
+        assertEquals(CheckBalanceActivity.class.getName(), choose(topup, R.id.menu_check_balance));
+        assertEquals(PrivacyPolicyActivity.class.getName(), choose(topup, R.id.menu_privacy_policy));
+        CheckBalanceActivity checkBalance = Robolectric.setupActivity(CheckBalanceActivity.class);
+        assertEquals(TopupActivity.class.getName(), choose(checkBalance, R.id.menu_topup));
+        assertEquals(PrivacyPolicyActivity.class.getName(), choose(checkBalance, R.id.menu_privacy_policy));
+    }
+
+    @Test
+    public void privacyPolicyShowsBundledPageAndCloses() throws Exception {
+        PrivacyPolicyActivity activity = Robolectric.setupActivity(PrivacyPolicyActivity.class);
+        int options = activity.getSupportActionBar().getDisplayOptions();
+        assertTrue((options & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        WebView page = activity.findViewById(R.id.privacy_content);
+        assertEquals("file:///android_asset/Privacy-Policy.htm", shadowOf(page).getLastLoadedUrl());
+        assertTrue(activity.getAssets().open("Privacy-Policy.htm").read() > 0);
+
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertEquals(TopupActivity.class.getName(),
+                activity.getSupportParentActivityIntent().getComponent().getClassName());
+        activity.findViewById(R.id.btnClose).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
