@@ -14,8 +14,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.galmemex.eTopup.Activities.ScreensTest;
 import com.galmemex.eTopup.Activities.TopupActivity;
+import com.galmemex.eTopup.Activities.TopupActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +67,7 @@ public class ComponentsTest {
         assertTrue(spinner.isShowing());
         assertFalse(shadowOf(spinner).isCancelable());
         assertEquals("Processing Request", shadowOf(spinner).getTitle().toString());
-        ScreensTest.awaitClosed(spinner);
+        TopupActivityTest.awaitClosed(spinner);
         assertFalse(spinner.isShowing());
         assertTrue(System.currentTimeMillis() - start >= 1200);
     }

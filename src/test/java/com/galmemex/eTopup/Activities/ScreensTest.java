@@ -1,5 +1,6 @@
 package com.galmemex.eTopup.Activities;
 
+import static com.galmemex.eTopup.Activities.TopupActivityTest.awaitClosed;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.launch;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.sms;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.type;
@@ -39,14 +40,6 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The spinner closes on the UI thread after its background wait ends. */
-    public static void awaitClosed(Dialog spinner) throws InterruptedException {
-        for (int i = 0; i < 100 && spinner.isShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void checkBalanceSendsAndClosesSpinnerOnSendStatus() throws Exception {
         sms().clearLastSentTextMessageParams();
@@ -57,6 +50,7 @@ public class ScreensTest {
         assertNull(sms().getLastSentTextMessageParams());
 
         type(clerk, "12");
+        long start = System.currentTimeMillis();
         activity.findViewById(R.id.btnCheckBalance).performClick();
         assertEquals("", clerk.getText().toString());
         assertEquals("377", sms().getLastSentTextMessageParams().getDestinationAddress());
@@ -65,10 +59,10 @@ public class ScreensTest {
         assertTrue(spinner.isShowing());
         Thread.sleep(200);
         sendStatus(Activity.RESULT_OK);
-        long sent = System.currentTimeMillis();
         awaitClosed(spinner);
         assertFalse(spinner.isShowing());
-        assertTrue(System.currentTimeMillis() - sent < 1000);
+        // Closed by the status, well before the spinner's own 1200 ms timeout.
+        assertTrue(System.currentTimeMillis() - start < 1000);
     }
 
     @Test
@@ -80,10 +74,11 @@ public class ScreensTest {
         assertEquals("Message Successfully Sent", ShadowToast.getTextOfLatestToast());
         sendStatus(SmsManager.RESULT_ERROR_RADIO_OFF);
         assertEquals("Message sent Failure: Radio is off !!!", ShadowToast.getTextOfLatestToast());
+        awaitClosed(ShadowProgressDialog.getLatestDialog());
     }
 
     @Test
-    public void grantedSmsPermissionSendsTheTopUpDeniedSendsNothing() {
+    public void grantedSmsPermissionSendsTheTopUpDeniedSendsNothing() throws InterruptedException {
         TopupActivity activity = launch();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.SEND_SMS, request.requestedPermissions[0]);
@@ -97,6 +92,7 @@ public class ScreensTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("p185c12n1234567a20.00", sms().getLastSentTextMessageParams().getText());
+        awaitClosed(ShadowProgressDialog.getLatestDialog());
     }
 
     /** Picks the item from the screen's own options menu and names the screen that it starts. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,8 +46,20 @@ public class TopupActivityTest {
         return shadowOf(SmsManager.getDefault());
     }
 
+    /**
+     * The spinner closes on the UI thread after its background wait ends. Tests wait for it, as
+     * the spinners share one background thread and a later test's spinner waits behind it.
+     */
+    public static void awaitClosed(Dialog spinner) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        while (spinner.isShowing() && System.currentTimeMillis() - start < 5000) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void topUpFlagsBadFieldsThenConfirmsAndSends() {
+    public void topUpFlagsBadFieldsThenConfirmsAndSends() throws InterruptedException {
         TopupActivity activity = launch();
         EditText mobile = activity.findViewById(R.id.tbMobileNo);
         EditText amount = activity.findViewById(R.id.tbAmount);
@@ -75,9 +88,11 @@ public class TopupActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("377", sms().getLastSentTextMessageParams().getDestinationAddress());
         assertEquals("p185c12n1234567a250.00", sms().getLastSentTextMessageParams().getText());
-        assertEquals("Please wait ...", shadowOf((ProgressDialog) ShadowProgressDialog.getLatestDialog()).getMessage().toString());
+        ProgressDialog spinner = (ProgressDialog) ShadowProgressDialog.getLatestDialog();
+        assertEquals("Please wait ...", shadowOf(spinner).getMessage().toString());
         assertEquals("", mobile.getText().toString());
         assertEquals("$0.00", amount.getText().toString());
         assertEquals("", clerk.getText().toString());
+        awaitClosed(spinner);
     }
 }
