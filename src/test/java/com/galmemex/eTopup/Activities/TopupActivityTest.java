@@ -36,7 +36,7 @@ public class TopupActivityTest {
         return (TopupActivity) Robolectric.buildActivity(TopupActivity.class, launcher).setup().get();
     }
 
-    static void type(EditText field, String keys) {
+    public static void type(EditText field, String keys) {
         for (char key : keys.toCharArray()) {
             field.getText().append(key);
         }

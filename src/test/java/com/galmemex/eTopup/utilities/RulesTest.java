@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
+import com.galmemex.eTopup.Activities.TopupActivityTest;
 import com.galmemex.eTopup.Listeners.CurrencyTextListener;
 
 import org.junit.Test;
@@ -58,9 +59,7 @@ public class RulesTest {
     public void typedDigitsShowAsDollarsAndCents() {
         EditText amount = new EditText(RuntimeEnvironment.getApplication());
         amount.addTextChangedListener(new CurrencyTextListener(amount));
-        for (char key : "123456".toCharArray()) {
-            amount.getText().append(key);
-        }
+        TopupActivityTest.type(amount, "123456");
         assertEquals("$1,234.56", amount.getText().toString());
         assertEquals(amount.length(), amount.getSelectionEnd());
         amount.getText().delete(amount.length() - 1, amount.length());
