@@ -19,12 +19,25 @@ public class TopConfirmationDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Recreated after a rotation: the texts come back from the saved state and the listener
+		// is the activity that shows this dialog.
+		if (savedInstanceState != null) {
+			subscriber = savedInstanceState.getString("subscriber");
+			amount = savedInstanceState.getString("amount");
+			dialogSelect = (OnDialogSelect) getActivity();
+		}
+	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("subscriber", subscriber);
+		outState.putString("amount", amount);
 	}
 
 	/**
-	 * Must be called before show, because onCreateDialog reads these fields. They are held only in
-	 * fields, not in the argument bundle.
+	 * Must be called before show, because onCreateDialog reads these fields. They are kept across
+	 * a rotation by onSaveInstanceState.
 	 */
 	public void SetArguments(OnDialogSelect dialogSelect, String subscriber,
 			String amount) {

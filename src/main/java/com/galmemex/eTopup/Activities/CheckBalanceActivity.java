@@ -74,13 +74,13 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void requestBalance() {
-        // The text is read before validation. onClick clears the field right after this call
-        // whether or not the input was valid.
+        // The text is read before validation, and the field is cleared only once the request is sent.
         String clerkCode = tbClerkCode.getText().toString();
         if(isInputValid()){
             SmsTopUp.sendCheckBalanceMessage(this, clerkCode);
             dlg = new IndeterminateProgressDialog(this, "Please wait ...", "Processing Request");
             dlg.execute();
+            clearInput();
         }
     }
     
@@ -95,14 +95,15 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()){
             case R.id.btnCheckBalance:
                 requestBalance();
-                clearInput();
                 break;
         }
 	}
 
 	@Override
 	public void statuReceived() {
-		// Relies on requestBalance having created dlg before any status arrives.
-		dlg.dismissDialog();
+		// The send status is shared with the top-up screen, so it may come before any request here.
+		if (dlg != null) {
+			dlg.dismissDialog();
+		}
 	}
 }

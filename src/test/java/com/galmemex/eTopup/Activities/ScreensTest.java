@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
@@ -44,6 +45,9 @@ public class ScreensTest {
     public void checkBalanceSendsAndClosesSpinnerOnSendStatus() throws Exception {
         sms().clearLastSentTextMessageParams();
         CheckBalanceActivity activity = Robolectric.setupActivity(CheckBalanceActivity.class);
+        // A send status from the top-up screen may arrive here before any balance request.
+        activity.sendBroadcast(new Intent("TOPUP_SMS_SENT"));
+        shadowOf(Looper.getMainLooper()).idle();
         EditText clerk = activity.findViewById(R.id.tb_chk_balance_clerkcode);
         activity.findViewById(R.id.btnCheckBalance).performClick();
         assertNotNull(clerk.getError());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -94,5 +95,25 @@ public class TopupActivityTest {
         assertEquals("$0.00", amount.getText().toString());
         assertEquals("", clerk.getText().toString());
         awaitClosed(spinner);
+    }
+
+    @Test
+    public void confirmDialogKeepsItsTextAndSendsAfterRotation() throws InterruptedException {
+        sms().clearLastSentTextMessageParams();
+        ActivityController<TopupActivity> controller = Robolectric.buildActivity(TopupActivity.class).setup();
+        TopupActivity activity = controller.get();
+        type((EditText) activity.findViewById(R.id.tbMobileNo), "1234567");
+        type((EditText) activity.findViewById(R.id.tbAmount), "2000");
+        type((EditText) activity.findViewById(R.id.tbClerkCode), "12");
+        activity.findViewById(R.id.btnTopUp).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Subscriber: 1234567", ((TextView) confirm.findViewById(R.id.tvSubscriber)).getText().toString());
+        assertEquals("Amount: $20.00", ((TextView) confirm.findViewById(R.id.tvAmount)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("p185c12n1234567a20.00", sms().getLastSentTextMessageParams().getText());
+        awaitClosed(ShadowProgressDialog.getLatestDialog());
     }
 }
