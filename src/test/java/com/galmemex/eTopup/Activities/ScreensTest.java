@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.galmemex.eTopup.R;
+import com.galmemex.eTopup.receivers.SmsSentStatusReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +47,7 @@ public class ScreensTest {
         sms().clearLastSentTextMessageParams();
         CheckBalanceActivity activity = Robolectric.setupActivity(CheckBalanceActivity.class);
         // A send status from the top-up screen may arrive here before any balance request.
-        activity.sendBroadcast(new Intent("TOPUP_SMS_SENT"));
+        activity.sendBroadcast(new Intent(SmsSentStatusReceiver.SMS_SENT_STATUS_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         EditText clerk = activity.findViewById(R.id.tb_chk_balance_clerkcode);
         activity.findViewById(R.id.btnCheckBalance).performClick();

@@ -30,11 +30,15 @@ import org.robolectric.shadows.ShadowSmsManager;
 @RunWith(RobolectricTestRunner.class)
 public class TopupActivityTest {
     /** Started as Android starts the app: the launcher activity that the manifest names. */
-    static TopupActivity launch() {
+    static ActivityController<TopupActivity> start() {
         sms().clearLastSentTextMessageParams();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.galmemex.eTopup");
-        return (TopupActivity) Robolectric.buildActivity(TopupActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(TopupActivity.class, launcher).setup();
+    }
+
+    static TopupActivity launch() {
+        return start().get();
     }
 
     public static void type(EditText field, String keys) {
@@ -99,8 +103,7 @@ public class TopupActivityTest {
 
     @Test
     public void confirmDialogKeepsItsTextAndSendsAfterRotation() throws InterruptedException {
-        sms().clearLastSentTextMessageParams();
-        ActivityController<TopupActivity> controller = Robolectric.buildActivity(TopupActivity.class).setup();
+        ActivityController<TopupActivity> controller = start();
         TopupActivity activity = controller.get();
         type((EditText) activity.findViewById(R.id.tbMobileNo), "1234567");
         type((EditText) activity.findViewById(R.id.tbAmount), "2000");
