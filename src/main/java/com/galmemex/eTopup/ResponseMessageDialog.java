@@ -31,7 +31,7 @@ public class ResponseMessageDialog extends DialogFragment {
 
 		// Inflated with a null parent because the AlertDialog supplies the container.
 		View view = inflater.inflate(R.layout.response_dialog, null);
-		TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+		TextView tvMessage = view.findViewById(R.id.tvMessage);
 		tvMessage.setText(message);
 		// Inflate and set the layout for the dialog
 		// Pass null as the parent view because its going in the dialog layout

@@ -55,8 +55,8 @@ public class TopConfirmationDialog extends DialogFragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.confirm_dialog, null);
-		TextView tvSubscriber = (TextView) view.findViewById(R.id.tvSubscriber);
-		TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
+		TextView tvSubscriber = view.findViewById(R.id.tvSubscriber);
+		TextView tvAmount = view.findViewById(R.id.tvAmount);
 		tvSubscriber.setText("Subscriber: " + subscriber);
 		// Shown as entered, so the amount may still carry currency formatting.
 		tvAmount.setText("Amount: " + amount);

@@ -32,8 +32,8 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.check_balance);
         smsReceiveStatusListener = new SmsSentStatusReceiver();
         smsReceiveStatusListener.setOnReceiveStatusListener(this);
-        tbClerkCode = (EditText) findViewById(R.id.tb_chk_balance_clerkcode);
-        btnCheckBalance = (Button) findViewById(R.id.btnCheckBalance);
+        tbClerkCode = findViewById(R.id.tb_chk_balance_clerkcode);
+        btnCheckBalance = findViewById(R.id.btnCheckBalance);
         btnCheckBalance.setOnClickListener(this);
 	}
 

@@ -17,7 +17,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         getSupportActionBar().setIcon(R.drawable.app_icon_with_space);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView webView = (WebView) findViewById(R.id.privacy_content);
+        WebView webView = findViewById(R.id.privacy_content);
         if(webView != null) {
             // Loads the policy page bundled in the app's assets folder.
             webView.loadUrl("file:///android_asset/Privacy-Policy.htm");

@@ -37,10 +37,10 @@ public class TopupActivity extends BaseActivity implements View.OnClickListener,
 		setContentView(R.layout.main);
         smsStatusReceiver = new SmsSentStatusReceiver();
         smsStatusReceiver.setOnReceiveStatusListener(this);
-		tbmobileNo = (EditText) findViewById(R.id.tbMobileNo);
-		tbAmount = (EditText) findViewById(R.id.tbAmount);
-        tbClerkCode = (EditText) findViewById(R.id.tbClerkCode);
-		btnTopup = (Button) findViewById(R.id.btnTopUp);
+		tbmobileNo = findViewById(R.id.tbMobileNo);
+		tbAmount = findViewById(R.id.tbAmount);
+        tbClerkCode = findViewById(R.id.tbClerkCode);
+		btnTopup = findViewById(R.id.btnTopUp);
 		btnTopup.setOnClickListener(this);
         tbAmount.addTextChangedListener(new CurrencyTextListener(tbAmount));
 	}

@@ -73,7 +73,7 @@ public class ScreensTest {
     @Test
     public void sendStatusShowsToastForEachResult() throws Exception {
         CheckBalanceActivity activity = Robolectric.setupActivity(CheckBalanceActivity.class);
-        type((EditText) activity.findViewById(R.id.tb_chk_balance_clerkcode), "12");
+        type(activity.findViewById(R.id.tb_chk_balance_clerkcode), "12");
         activity.findViewById(R.id.btnCheckBalance).performClick();
         sendStatus(Activity.RESULT_OK);
         assertEquals("Message Successfully Sent", ShadowToast.getTextOfLatestToast());
@@ -88,9 +88,9 @@ public class ScreensTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.SEND_SMS, request.requestedPermissions[0]);
 
-        type((EditText) activity.findViewById(R.id.tbMobileNo), "1234567");
-        type((EditText) activity.findViewById(R.id.tbAmount), "2000");
-        type((EditText) activity.findViewById(R.id.tbClerkCode), "12");
+        type(activity.findViewById(R.id.tbMobileNo), "1234567");
+        type(activity.findViewById(R.id.tbAmount), "2000");
+        type(activity.findViewById(R.id.tbClerkCode), "12");
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(sms().getLastSentTextMessageParams());

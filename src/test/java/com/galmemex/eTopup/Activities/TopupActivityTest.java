@@ -105,9 +105,9 @@ public class TopupActivityTest {
     public void confirmDialogKeepsItsTextAndSendsAfterRotation() throws InterruptedException {
         ActivityController<TopupActivity> controller = start();
         TopupActivity activity = controller.get();
-        type((EditText) activity.findViewById(R.id.tbMobileNo), "1234567");
-        type((EditText) activity.findViewById(R.id.tbAmount), "2000");
-        type((EditText) activity.findViewById(R.id.tbClerkCode), "12");
+        type(activity.findViewById(R.id.tbMobileNo), "1234567");
+        type(activity.findViewById(R.id.tbAmount), "2000");
+        type(activity.findViewById(R.id.tbClerkCode), "12");
         activity.findViewById(R.id.btnTopUp).performClick();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
