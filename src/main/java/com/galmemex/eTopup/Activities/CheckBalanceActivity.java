@@ -59,7 +59,7 @@ public class CheckBalanceActivity extends BaseActivity implements View.OnClickLi
         Log.i("Check Balance", "Registering sms Receiver status listener");
         // Registered only while the activity is resumed, paired with the unregister in onPause.
         // Broadcasts that arrive while paused are not seen.
-        registerReceiver(smsReceiveStatusListener, new IntentFilter("TOPUP_SMS_SENT"));
+        registerReceiver(smsReceiveStatusListener, new IntentFilter(SmsSentStatusReceiver.SMS_SENT_STATUS_ACTION));
     }
 
     @Override

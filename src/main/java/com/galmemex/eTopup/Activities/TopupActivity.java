@@ -56,7 +56,7 @@ public class TopupActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
 
         Log.i("Check Balance", "Registering sms Receiver status listener");
-        registerReceiver(smsStatusReceiver, new IntentFilter("TOPUP_SMS_SENT"));
+        registerReceiver(smsStatusReceiver, new IntentFilter(SmsSentStatusReceiver.SMS_SENT_STATUS_ACTION));
     }
 
     @Override
