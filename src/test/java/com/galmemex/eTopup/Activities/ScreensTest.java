@@ -3,6 +3,7 @@ package com.galmemex.eTopup.Activities;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.awaitClosed;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.launch;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.sms;
+import static com.galmemex.eTopup.Activities.TopupActivityTest.fillValidTopUp;
 import static com.galmemex.eTopup.Activities.TopupActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,9 +89,7 @@ public class ScreensTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.SEND_SMS, request.requestedPermissions[0]);
 
-        type(activity.findViewById(R.id.tbMobileNo), "1234567");
-        type(activity.findViewById(R.id.tbAmount), "2000");
-        type(activity.findViewById(R.id.tbClerkCode), "12");
+        fillValidTopUp(activity);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(sms().getLastSentTextMessageParams());

@@ -47,6 +47,13 @@ public class TopupActivityTest {
         }
     }
 
+    /** Types a valid top-up: mobile 1234567, $20.00 and clerk 12. */
+    static void fillValidTopUp(TopupActivity activity) {
+        type(activity.findViewById(R.id.tbMobileNo), "1234567");
+        type(activity.findViewById(R.id.tbAmount), "2000");
+        type(activity.findViewById(R.id.tbClerkCode), "12");
+    }
+
     static ShadowSmsManager sms() {
         return shadowOf(SmsManager.getDefault());
     }
@@ -105,9 +112,7 @@ public class TopupActivityTest {
     public void confirmDialogKeepsItsTextAndSendsAfterRotation() throws InterruptedException {
         ActivityController<TopupActivity> controller = start();
         TopupActivity activity = controller.get();
-        type(activity.findViewById(R.id.tbMobileNo), "1234567");
-        type(activity.findViewById(R.id.tbAmount), "2000");
-        type(activity.findViewById(R.id.tbClerkCode), "12");
+        fillValidTopUp(activity);
         activity.findViewById(R.id.btnTopUp).performClick();
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
